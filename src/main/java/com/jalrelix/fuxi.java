@@ -76,6 +76,7 @@ public class fuxi extends Activity {
 	 * FindView has to run before SetText, CD and the listener, which all use the fields it fills.
 	 */
 	public void timu(int dxjd) {
+		Main.updateJindu(10, dxjd);// 保存当前位置，供“继续上次位置”使用
 		// UI
 		 setContentView(R.layout.timu);
 		

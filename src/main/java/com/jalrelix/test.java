@@ -199,11 +199,11 @@ public class test extends Activity{
 	    //取得
 		QuestionTV=(TextView) findViewById(R.id.QuestionTV);
 		QuestionPicture =(ImageView) findViewById(R.id.QuestionPicture);
-       	// Assumes the picture drawable ids are consecutive from pic_291. For example, 203..343 map
-       	// to offsets 0..140, 668 maps to pic_291+141, and 677 maps to pic_291+148.
-       	if(dxjd<=343&&dxjd>=203)QuestionPicture.setImageResource(R.drawable.pic_291+(dxjd-203));
-       	else if(dxjd>=668&&dxjd<=673)QuestionPicture.setImageResource(R.drawable.pic_291+(dxjd-668)+142-1);
-       	else if(dxjd>=677&&dxjd<=686)QuestionPicture.setImageResource(R.drawable.pic_291+(dxjd-677)+148-1);
+       	// Assumes the picture raw ids are consecutive from kj16682. For example, 203..343 map
+       	// to offsets 0..140, 668 maps to kj16682+141, and 677 maps to kj16682+147.
+       	if(dxjd<=343&&dxjd>=203)QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-203));
+       	else if(dxjd>=668&&dxjd<=673)QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-668)+142-1);
+       	else if(dxjd>=677&&dxjd<=686)QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-677)+148-1);
 		RadioGroup=(RadioGroup) findViewById(R.id.RadioGroup);
 		RB1=(RadioButton) findViewById(R.id.RB1);
 		RB2=(RadioButton) findViewById(R.id.RB2);
