@@ -28,12 +28,12 @@ public class MainTest {
 	@Test
 	public void splashFadesIntoMain() throws InterruptedException {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		for (int i = 0; i < 100 && start.Flag < 2; i++) {
+		for (int i = 0; i < 100 && !start.isFinishing(); i++) {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertStarted(start, Main.class);
 		assertTrue(start.isFinishing());
+		assertStarted(start, Main.class);
 	}
 
 	@Test
