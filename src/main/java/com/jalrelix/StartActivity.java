@@ -15,7 +15,7 @@ public class StartActivity extends Activity {
 	private GifView gv;
 	private Handler mHandler = new Handler();
 	int alpha=255;
-	int Flag=0;
+	volatile int Flag=0;
 	private ImageView imageview = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -27,6 +27,12 @@ public class StartActivity extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		Flag=2;
+		super.onDestroy();
+	}
+
 	public void FirstRun() {
 		gv = (GifView) findViewById(R.id.gif);
 		gv.setGifImage(R.drawable.imim2);
@@ -35,13 +41,13 @@ public class StartActivity extends Activity {
 			@Override
 			public void run() {
 				// Flag 0 means the first 500 ms pause is pending and 1 means the fade is running.
-				// updateApp sets 2 to end the loop.
+				// updateApp sets 2 to end the loop, and so does onDestroy when the user leaves first.
 				while (Flag<2) {
 					try {
 						if(Flag==0)
 						{
 							Thread.sleep(500);
-							Flag=1;
+							if(Flag==0)Flag=1;
 						}
 						else
 						{
@@ -69,7 +75,7 @@ public class StartActivity extends Activity {
 		// Falls by 5 from 255, so it reaches 0 after 51 ticks, about 500 + 51 × 20 ms (roughly 1.5
 		// s) before Main opens.
 		alpha=alpha-5;
-		if(alpha<=0)
+		if(alpha<=0&&Flag<2)
 		{
 			Flag=2;
 			Intent in=new Intent(this,Main.class);

@@ -305,6 +305,13 @@ public class fuxi extends Activity {
 						timu(jindu);
 
 					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						// Back or a tap outside leaves the screen, which shows no question yet.
+						finish();
+					}
 				}).create();
 		dialog.show();		
 	}
@@ -323,6 +330,13 @@ public class fuxi extends Activity {
 				.setNegativeButton("", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						// Back or a tap outside leaves, as 返回 does.
+						finish();
 					}
 				}).create();
 		dialog3.show();

@@ -304,11 +304,12 @@ public class sxtest extends Activity{
 		   					key2="D";
 		   				}
 		   				// next() runs before the save, so the stored progress is the question
-		   				// after this one.
+		   				// after this one. On the bank's last question next() has already reset
+		   				// it to the start, so nothing is saved over that.
 		   				if(key2.equals(Main.getKEY(jd))){
 		   					DisplayToast("回答正确！");
 		   					next();
-		   					Main.updateJindu(Mark, jindu);
+		   					if(jindu>jd)Main.updateJindu(Mark, jindu);
 		   				}else{
 		   					TrueOrFalse.setImageResource(R.drawable.itemfalse);
 		   					// Each wrong pick calls updateMark again for this question.
@@ -346,6 +347,14 @@ public class sxtest extends Activity{
             	// Starts over from the bank's start id as given by Main.
             	jindu=Main.getStartId(Mark);
                 Question(jindu);
+            }
+         })
+         .setOnCancelListener(new DialogInterface.OnCancelListener()
+         {
+            public void onCancel(DialogInterface dialog)
+            {
+            	// Back or a tap outside leaves the screen, which shows no question yet.
+            	finish();
             }
          })
          .create();

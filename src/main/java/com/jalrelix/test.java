@@ -297,25 +297,28 @@ public class test extends Activity{
   			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
   				String key2 = null;
+  				// The choice goes to the row on screen: progress when answering, wrong_progress
+  				// in review mode, where formerIsClick reads it back.
+  				int row = reviewmode==0 ? progress : wrong_progress;
   				if(RB1.getId()== checkedId)
   				{
   					key2 = "A";
-  					myListTitle[progress][3]=1;
+  					myListTitle[row][3]=1;
   				}				
   				else if(RB2.getId()== checkedId)
   				{
   					key2 = "B";
-  					myListTitle[progress][3]=2;
+  					myListTitle[row][3]=2;
   				}
   				else if(RB3.getId()== checkedId)
   				{
   					key2 = "C";
-  					myListTitle[progress][3]=3;
+  					myListTitle[row][3]=3;
   				}			
   				else if(RB4.getId()== checkedId)
   				{
   					key2 = "D";
-  					myListTitle[progress][3]=4;
+  					myListTitle[row][3]=4;
   				}
 
   				if(reviewmode==0)

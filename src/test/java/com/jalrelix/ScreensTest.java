@@ -101,7 +101,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void bankResumesSavedQuestionWithItsPictureAndStopsAtItsLast() {
+	public void bankResumesSavedQuestionWithItsPictureAndStartsOverAfterItsLast() {
 		Main.updateJindu(2, 343);
 		sxtest bank = bank(2);
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -109,6 +109,8 @@ public class ScreensTest {
 		assertEquals(R.raw.kj26150, image(bank, R.id.QuestionPicture));
 		click(bank, R.id.NextQuestion);
 		assertEquals("本类题目已经做完！", ShadowToast.getTextOfLatestToast());
+		assertEquals(186, Main.getJindu(2));
+		pick(bank, Main.getKEY(343));
 		assertEquals(186, Main.getJindu(2));
 	}
 
