@@ -130,13 +130,13 @@ public class Suijitest extends Activity {
 		if(adclick==0){AD();}
 	}
 	public void CD(int jd) {// 是否显示CD
-		// Type 2 questions use only A and B. 8 is View.GONE and 0 is View.VISIBLE.
+		// Type 2 questions use only A and B.
 		if (Main.getType(jd)==2) {
-			RB3.setVisibility(8);
-			RB4.setVisibility(8);
+			RB3.setVisibility(View.GONE);
+			RB4.setVisibility(View.GONE);
 		} else {
-			RB3.setVisibility(0);
-			RB4.setVisibility(0);
+			RB3.setVisibility(View.VISIBLE);
+			RB4.setVisibility(View.VISIBLE);
 		}
 	}
 	/**
@@ -146,19 +146,19 @@ public class Suijitest extends Activity {
 		QuestionTV = (TextView) findViewById(R.id.QuestionTV);
 		QuestionTV.setTextColor(Color.BLACK);// 初始字体颜色为黑色
 		QuestionPicture = (ImageView) findViewById(R.id.QuestionPicture);
-		// 2130968576 is 0x7f040000, the first R.raw id, and the picture is chosen by offset from
+		// R.raw.kj16682 is 0x7f040000, the first R.raw id, and the picture is chosen by offset from
 		// it, so the raw ids must stay consecutive. Questions 203..343 map to offsets 0..140,
 		// 668..673 to 141..146 and 677..686 to 147..156 (686 gives 0x7f04009c). Other questions
 		// keep the layout's picture.
 		if(dxjd<=343&&dxjd>=203){
-QuestionPicture.setImageResource(2130968576+dxjd-203);// 根据题号设置题目图片
+QuestionPicture.setImageResource(R.raw.kj16682+dxjd-203);// 根据题号设置题目图片
 }else if(dxjd>=668&&dxjd<=673)
 {
-	QuestionPicture.setImageResource(2130968576+(dxjd-668)+142-1);// 根据题号设置题目图片
+	QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-668)+142-1);// 根据题号设置题目图片
 }
 else if(dxjd>=677&&dxjd<=686)
 {
-	QuestionPicture.setImageResource(2130968576+(dxjd-677)+148-1);// 根据题号设置题目图片
+	QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-677)+148-1);// 根据题号设置题目图片
 }
 		RadioGroup = (RadioGroup) findViewById(R.id.RadioGroup);
 		RB1 = (RadioButton) findViewById(R.id.RB1);

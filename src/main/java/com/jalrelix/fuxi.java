@@ -164,14 +164,14 @@ public class fuxi extends Activity {
 		QuestionTV.setTextColor(Color.BLACK);
 		QuestionPicture = (ImageView) findViewById(R.id.QuestionPicture);
 
-		// 2130968576 is the resource id of the first question picture
+		// R.raw.kj16682 is the first question picture
 		if (dxjd <= 343 && dxjd >= 203) {
-			QuestionPicture.setImageResource(2130968576 + dxjd - 203);
+			QuestionPicture.setImageResource(R.raw.kj16682 + dxjd - 203);
 		} else if (dxjd >= 668 && dxjd <= 673) {
-			QuestionPicture.setImageResource(2130968576 + dxjd - 668 + 142
+			QuestionPicture.setImageResource(R.raw.kj16682 + dxjd - 668 + 142
 					- 1);
 		} else if (dxjd >= 677 && dxjd <= 686) {
-			QuestionPicture.setImageResource(2130968576 + dxjd - 677 + 148
+			QuestionPicture.setImageResource(R.raw.kj16682 + dxjd - 677 + 148
 					- 1);
 		}
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -217,16 +218,16 @@ public class sxtest extends Activity{
 	public void FindView(int dxjd){
 		QuestionTV=(TextView) findViewById(R.id.QuestionTV);
 		// SetText replaces this color right after.
-		QuestionTV.setTextColor(0xff000000);
+		QuestionTV.setTextColor(Color.BLACK);
 		QuestionPicture=(ImageView) findViewById(R.id.QuestionPicture);
 		// 题目图片资源按题号连续排列，由起始资源编号加偏移得到
 		if(dxjd<=343&&dxjd>=203){
-			QuestionPicture.setImageResource(2130968576+(dxjd-203));
+			QuestionPicture.setImageResource(R.raw.kj16682+(dxjd-203));
 		}
 		else if(dxjd>=668&&dxjd<=673){
-			QuestionPicture.setImageResource(2130968576+142+(dxjd-668)-1);
+			QuestionPicture.setImageResource(R.raw.kj16682+142+(dxjd-668)-1);
 		}else if(dxjd>=677&&dxjd<=686){
-			QuestionPicture.setImageResource(2130968576+148+(dxjd-677)-1);
+			QuestionPicture.setImageResource(R.raw.kj16682+148+(dxjd-677)-1);
 		}
 		RadioGroup=(RadioGroup) findViewById(R.id.RadioGroup);
 		RB1=(RadioButton) findViewById(R.id.RB1);
@@ -255,17 +256,17 @@ public class sxtest extends Activity{
 		RB4.setText("D:" + Main.getD(jd));
 		// Background 1 gets light gray text, and every other value gets black text.
 		if(backgroud==1){
-			QuestionTV.setTextColor(0xffcccccc);
-			RB1.setTextColor(0xffcccccc);
-			RB2.setTextColor(0xffcccccc);
-			RB3.setTextColor(0xffcccccc);
-			RB4.setTextColor(0xffcccccc);
+			QuestionTV.setTextColor(Color.LTGRAY);
+			RB1.setTextColor(Color.LTGRAY);
+			RB2.setTextColor(Color.LTGRAY);
+			RB3.setTextColor(Color.LTGRAY);
+			RB4.setTextColor(Color.LTGRAY);
 		}else{
-			QuestionTV.setTextColor(0xff000000);
-			RB1.setTextColor(0xff000000);
-			RB2.setTextColor(0xff000000);
-			RB3.setTextColor(0xff000000);
-			RB4.setTextColor(0xff000000);
+			QuestionTV.setTextColor(Color.BLACK);
+			RB1.setTextColor(Color.BLACK);
+			RB2.setTextColor(Color.BLACK);
+			RB3.setTextColor(Color.BLACK);
+			RB4.setTextColor(Color.BLACK);
 		}
 		// Any value other than 1 or 2 uses the largest sizes.
 		if(textsize==1){
