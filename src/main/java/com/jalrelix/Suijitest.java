@@ -96,11 +96,8 @@ public class Suijitest extends Activity {
 	 */
 	public int getRandom()
 	{
-		double mx;
      // Math.random() is in [0, 1), so the floor is 0..840 and the result is 1..841.
-     mx=(int) (Math.random() * 841) + 1;//随机出第几题
-
-    return (int)mx;
+		return (int) (Math.random() * 841) + 1;//随机出第几题
 	}
 	/**
 	 *  题目布局

@@ -44,60 +44,51 @@ public class sxTestOption extends Activity implements OnItemSelectedListener, On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// For example, position 3 sends "4". A position beyond 8 starts nothing.
 		if (position == 0) {
-			Intent FirstIntent = new Intent();
-			String FirstMark = "1";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "1");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 
 		} else if (position == 1) {
-			Intent FirstIntent = new Intent();
-			String FirstMark = "2";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "2");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 2){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "3";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "3");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 3){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "4";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "4");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 4){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "5";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "5");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 5){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "6";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "6");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 6){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "7";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "7");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 7){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "8";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "8");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}else if (position == 8){
-			Intent FirstIntent = new Intent();
-			String FirstMark = "9";
-			FirstIntent.putExtra("mark", FirstMark);
-			FirstIntent.setClass(this, sxtest.class);
-			startActivity(FirstIntent);
+			Intent intent = new Intent();
+			intent.putExtra("mark", "9");
+			intent.setClass(this, sxtest.class);
+			startActivity(intent);
 		}
 	}
 

@@ -52,9 +52,8 @@ public class sxtest extends Activity{
 		backgroud=Main.getJindu(11);
 		textsize=Main.getJindu(12);
 		// 从Intent中获取题库编号
-    	String Mk = getIntent().getStringExtra("mark");
 		// The "mark" extra must be a decimal string. Integer.parseInt throws on anything else.
-		Mark=Integer.parseInt(Mk);
+		Mark=Integer.parseInt(getIntent().getStringExtra("mark"));
 		endjd=StartOrEnd(Mark,2);
 		startjd=StartOrEnd(Mark,1);
 		// No layout is set here. The first question is drawn only after the user answers the
@@ -248,8 +247,7 @@ public class sxtest extends Activity{
 	
 	public void SetText (int jd){
 		// This is the number within the bank. Question 188 in bank 2 (start 186) is shown as 3.
-		int jddd = jd-startjd+1;
-		QuestionTV.setText("第" + jddd+ "题：" + Main.getQuestion(jd));
+		QuestionTV.setText("第" + (jd-startjd+1) + "题：" + Main.getQuestion(jd));
 		RB1.setText("A:" + Main.getA(jd));
 		RB2.setText("B:" + Main.getB(jd));
 		RB3.setText("C:" + Main.getC(jd));

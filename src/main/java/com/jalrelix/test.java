@@ -109,8 +109,7 @@ public class test extends Activity{
 	public int getRandom()		//获取随机数			
 	{
 		// Math.random() is in [0,1), so the result is always 1..6.
-		int random=(int)(Math.random()*6+1);		
-		return random;	
+		return (int)(Math.random()*6+1);
 	}
 	
 	
@@ -147,9 +146,8 @@ public class test extends Activity{
 			numOfMark=numOfMark+myListTitle[i][2];
 		}
 	}
-	public void timu(int j)		//上下题的题目显示
+	public void timu(int dxjd)		//上下题的题目显示
 	{
-		int dxjd4=j;
 		// Re-inflating the layout discards every view, so all widgets must be looked up and all
 		// listeners attached again on every question.
 		setContentView(R.layout.timu);
@@ -173,10 +171,10 @@ public class test extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		// FindView must run first because the later calls use the fields it fills.
-		FindView(dxjd4);
-		SetText(dxjd4);
-		CD(dxjd4);
-		RadioGroupListener(dxjd4);
+		FindView(dxjd);
+		SetText(dxjd);
+		CD(dxjd);
+		RadioGroupListener(dxjd);
 		// Once an ad has been clicked, later questions are laid out without an ad.
 		if(adclick==0)AD();
 		
