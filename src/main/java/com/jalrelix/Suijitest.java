@@ -29,7 +29,7 @@ public class Suijitest extends Activity {
 	private RadioButton RB3 = null;// C
 	private RadioButton RB4 = null;// D
 	private LinearLayout mylayout=null;//布局
-	int backgroud=1;//设置类信息
+	int background=1;//设置类信息
 	int textsize=1;
 	int adclick=0;
 	private ImageButton TrueOrFalse;
@@ -43,7 +43,7 @@ public class Suijitest extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 读取背景和字号设置
-		backgroud=Main.getJindu(11);
+		background=Main.getJindu(11);
 		textsize=Main.getJindu(12);
 		// Random question number, 1 to 841 inclusive.
 		num=getRandom();
@@ -107,13 +107,13 @@ public class Suijitest extends Activity {
 		// looked up and set once more.
 		setContentView(R.layout.timu);
 		// Setting values other than 1 to 3 keep the layout's own background.
-		if(backgroud==1)
+		if(background==1)
 		{mylayout=(LinearLayout)findViewById(R.id.timu_layout);
 		mylayout.setBackgroundResource(R.drawable.bg1);}
-		else if(backgroud==2)
+		else if(background==2)
 		{mylayout=(LinearLayout)findViewById(R.id.timu_layout);
 		mylayout.setBackgroundResource(R.drawable.bg2);}
-		else if(backgroud==3)
+		else if(background==3)
 		{mylayout=(LinearLayout)findViewById(R.id.timu_layout);
 		mylayout.setBackgroundResource(R.drawable.bg3);}
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
@@ -183,7 +183,7 @@ else if(dxjd>=677&&dxjd<=686)
 		RB3.setText("C:" + Main.getC(jd));
 		RB4.setText("D:" + Main.getD(jd));// 设置选项
 		// Background 1 gets light gray text and every other setting gets black.
-		if (backgroud == 1) {
+		if (background == 1) {
 			QuestionTV.setTextColor(Color.LTGRAY);
 			RB1.setTextColor(Color.LTGRAY);
 			RB2.setTextColor(Color.LTGRAY);

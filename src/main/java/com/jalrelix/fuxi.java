@@ -44,7 +44,7 @@ public class fuxi extends Activity {
 	ProgressDialog myDialog;
 	int jindu;
 	
-	int backgroud = 1;// 1黑色 2绿色 3蓝色
+	int background = 1;// 1黑色 2绿色 3蓝色
 	int textsize = 1;// 1小号 2中号 3大号
 	
 	int Mark;
@@ -55,7 +55,7 @@ public class fuxi extends Activity {
 		
 		// Slot 11 holds the style and slot 12 the font size chosen in setting, each 1 to 3. They
 		// are read only here, so a change applies the next time this screen opens.
-		backgroud = Main.getJindu(11);
+		background = Main.getJindu(11);
 		textsize = Main.getJindu(12);
 
 		// If position 0 already holds the end marker, the list is empty.
@@ -81,13 +81,13 @@ public class fuxi extends Activity {
 		 setContentView(R.layout.timu);
 		
 		 // A value outside 1 to 3 keeps the layout's own background.
-		 if (backgroud == 1) {
+		 if (background == 1) {
 				mylayout = (LinearLayout) findViewById(R.id.timu_layout);
 				mylayout.setBackgroundResource(R.drawable.bg1);
-			} else if (backgroud == 2) {
+			} else if (background == 2) {
 				mylayout = (LinearLayout) findViewById(R.id.timu_layout);
 				mylayout.setBackgroundResource(R.drawable.bg2);
-			} else if (backgroud == 3) {
+			} else if (background == 3) {
 				mylayout = (LinearLayout) findViewById(R.id.timu_layout);
 				mylayout.setBackgroundResource(R.drawable.bg3);
 			}
@@ -203,7 +203,7 @@ public class fuxi extends Activity {
 		RB4.setText("D:" + Main.GetMarkD(jd));
 		
 		// Only background 1 gets light text. Backgrounds 2 and 3 use black.
-		if(backgroud==1){			
+		if(background==1){			
 			QuestionTV.setTextColor(Color.LTGRAY) ;
 			RB1.setTextColor(Color.LTGRAY);
 			RB2.setTextColor(Color.LTGRAY);

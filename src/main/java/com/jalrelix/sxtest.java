@@ -40,7 +40,7 @@ public class sxtest extends Activity{
 	private LinearLayout mylayout;
 	ProgressDialog myDialog;
 	int jindu,startjd,endjd,Mark;//当前进度startjd：当前题库起始编号 endjd当前题库结束编号
-	int backgroud=1;
+	int background=1;
 	int textsize=1;
 	int adclick=0;//广告是否点击，1：点击
 	
@@ -49,7 +49,7 @@ public class sxtest extends Activity{
 	@Override
     protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		backgroud=Main.getJindu(11);
+		background=Main.getJindu(11);
 		textsize=Main.getJindu(12);
 		// 从Intent中获取题库编号
 		// The "mark" extra must be a decimal string. Integer.parseInt throws on anything else.
@@ -104,13 +104,13 @@ public class sxtest extends Activity{
 	public void Question(final int jd){
 		setContentView(R.layout.timu);
 		// 设置背景
-		if(backgroud==1){
+		if(background==1){
 			mylayout = (LinearLayout)findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg1);
-		}else if(backgroud==2){
+		}else if(background==2){
 			mylayout = (LinearLayout)findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg2);
-		}else if(backgroud==3){
+		}else if(background==3){
 			mylayout = (LinearLayout)findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg3);
 		}
@@ -253,7 +253,7 @@ public class sxtest extends Activity{
 		RB3.setText("C:" + Main.getC(jd));
 		RB4.setText("D:" + Main.getD(jd));
 		// Background 1 gets light gray text, and every other value gets black text.
-		if(backgroud==1){
+		if(background==1){
 			QuestionTV.setTextColor(Color.LTGRAY);
 			RB1.setTextColor(Color.LTGRAY);
 			RB2.setTextColor(Color.LTGRAY);

@@ -45,7 +45,7 @@ public class test extends Activity{
 	int progress=1;
 	int reviewmode=0;
 	int wrong_progress=0;
-	int backgroud=1;
+	int background=1;
 	int textsize=1;
 	int adclick=0;
 	int [][] myListTitle;
@@ -54,7 +54,7 @@ public class test extends Activity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    	backgroud=Main.getJindu(11);
+    	background=Main.getJindu(11);
 	    textsize=Main.getJindu(12);
 	    // Column 1 holds the question id, column 2 holds 1 if answered correctly and 0 otherwise,
 	    // and column 3 holds the chosen option (1=A .. 4=D, 0 = none).
@@ -151,17 +151,17 @@ public class test extends Activity{
 		// Re-inflating the layout discards every view, so all widgets must be looked up and all
 		// listeners attached again on every question.
 		setContentView(R.layout.timu);
-		if(backgroud==1)
+		if(background==1)
 		{
 			mylayout= (LinearLayout) findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg1);
 		}
-		else if(backgroud==2)
+		else if(background==2)
 		{
 			mylayout= (LinearLayout) findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg2);
 		}
-		else if(backgroud==3)
+		else if(background==3)
 		{
 			mylayout= (LinearLayout) findViewById(R.id.timu_layout);
 			mylayout.setBackgroundResource(R.drawable.bg3);
@@ -180,8 +180,8 @@ public class test extends Activity{
 		
 	}
 	
-	public void CD(int jd4){		//判断题只显示两个选项
-		if(Main.getType(jd4)==2)
+	public void CD(int jd){		//判断题只显示两个选项
+		if(Main.getType(jd)==2)
 		{
 			RB3.setVisibility(View.GONE);
 			RB4.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class test extends Activity{
 		// In review mode this button gets no click handler; it only shows the true/false icon set
 		// by the radio listener.
 		if(reviewmode==0){
-			TrueOrFalse.setOnClickListener(new SummitButtonListener());
+			TrueOrFalse.setOnClickListener(new SubmitButtonListener());
 			TrueOrFalse.setImageResource(R.drawable.jiaojuan);
 		}	
 		//NextQuestion
@@ -230,15 +230,15 @@ public class test extends Activity{
 		
 	}
 	
-	public void SetText(int jd3)	//设置文本
+	public void SetText(int jd)	//设置文本
 	{
-		if(reviewmode==0)	QuestionTV.setText("第"+progress+"题："+Main.getQuestion(jd3));
-		else QuestionTV.setText("第"+wrong_progress+"题："+Main.getQuestion(jd3));
-		RB1.setText("A:"+Main.getA(jd3));
-		RB2.setText("B:"+Main.getB(jd3));
-		RB3.setText("C:"+Main.getC(jd3));
-		RB4.setText("D:"+Main.getD(jd3));
-		if(backgroud==1)
+		if(reviewmode==0)	QuestionTV.setText("第"+progress+"题："+Main.getQuestion(jd));
+		else QuestionTV.setText("第"+wrong_progress+"题："+Main.getQuestion(jd));
+		RB1.setText("A:"+Main.getA(jd));
+		RB2.setText("B:"+Main.getB(jd));
+		RB3.setText("C:"+Main.getC(jd));
+		RB4.setText("D:"+Main.getD(jd));
+		if(background==1)
 		{
 		QuestionTV.setTextColor(Color.LTGRAY);
 		RB1.setTextColor(Color.LTGRAY);
@@ -285,7 +285,7 @@ public class test extends Activity{
 	}
 	
 	
-  	public void RadioGroupListener(final int jd3)	//监听RadioGroup
+  	public void RadioGroupListener(final int jd)	//监听RadioGroup
   	{
   		
   		RadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
@@ -321,7 +321,7 @@ public class test extends Activity{
 
   				if(reviewmode==0)
   				{
-  					if(key2.equals(Main.getKEY(jd3)))
+  					if(key2.equals(Main.getKEY(jd)))
   					{
   						myListTitle[progress][2]=1;
   						next1();
@@ -330,7 +330,7 @@ public class test extends Activity{
   					{
   						// Called on every wrong pick, including repeated wrong picks on the same
   						// question.
-  						Main.updateMark(jd3, -1);
+  						Main.updateMark(jd, -1);
   						myListTitle[progress][2]=0;
   						next1();
   					}
@@ -338,7 +338,7 @@ public class test extends Activity{
   				
   				else if (reviewmode==1)
   				{
-  					if(key2.equals(Main.getKEY(jd3)))
+  					if(key2.equals(Main.getKEY(jd)))
   					{
   						TrueOrFalse.setImageResource(R.drawable.itemtrue);	
   					}
@@ -350,7 +350,7 @@ public class test extends Activity{
   	
   	/*-------------------------------------绑定Button Listener-----------------------*/
 
-	class SummitButtonListener implements View.OnClickListener {//交卷按钮
+	class SubmitButtonListener implements View.OnClickListener {//交卷按钮
 		public void onClick(View v) {
 			Dialog();
 		}
